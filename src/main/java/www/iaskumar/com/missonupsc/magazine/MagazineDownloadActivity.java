@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -134,9 +135,10 @@ public class MagazineDownloadActivity extends AppCompatActivity {
                 // The download is allowed over mobile data, Wi-Fi and roaming.
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
 
-                // The file is saved in public external storage, in a folder named after the
-                // magazine title (news_12).
-                request.setDestinationInExternalPublicDir("/Mission UPSC/Current Affairs Magazines/" + news_12, "" + hidden.getText().toString() + ".pdf");
+                // The file is saved in the public Downloads directory (Android 10 and later take
+                // only standard directories there), in a folder named after the magazine title
+                // (news_12).
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/Mission UPSC/Current Affairs Magazines/" + news_12 + "/" + hidden.getText().toString() + ".pdf");
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDescription("Download in progress").setMimeType("application/pdf");
                 // The download runs in the system service, so it continues after this activity
