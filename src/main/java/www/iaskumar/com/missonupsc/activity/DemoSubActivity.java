@@ -134,7 +134,7 @@ public class DemoSubActivity extends AppCompatActivity {
                     // Office files are saved under "Mission UPSC/<fragmentTitle>/<name>" inside the
                     // public Downloads directory (Android 10 and later take only standard
                     // directories there). PDFs go to the Downloads directory itself.
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/Mission UPSC/"+fragmentTitle+"/"+name+"/"+ (String) sub_folder2[position] + ".pptx");
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Mission UPSC/"+fragmentTitle+"/"+name+"/"+ (String) sub_folder2[position] + ".pptx");
                     request.setDescription("Download in progress").setMimeType("application/pptx");
                     Long reference = mManager.enqueue(request);
                     Toast.makeText(getApplicationContext(), "Downloading "+ (String) sub_folder2[position] + ".pptx", Toast.LENGTH_SHORT).show();
@@ -147,7 +147,7 @@ public class DemoSubActivity extends AppCompatActivity {
                     DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
                     request.setAllowedOverRoaming(true);
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/Mission UPSC/"+fragmentTitle+"/"+name+"/"+ (String) sub_folder2[position] + ".docx");
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Mission UPSC/"+fragmentTitle+"/"+name+"/"+ (String) sub_folder2[position] + ".docx");
                     request.setDescription("Download in progress").setMimeType("application/docx");
                     Long reference = mManager.enqueue(request);
                     Toast.makeText(getApplicationContext(), "Downloading "+ (String) sub_folder2[position] + ".docx", Toast.LENGTH_SHORT).show();

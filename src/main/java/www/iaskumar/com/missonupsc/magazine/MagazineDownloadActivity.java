@@ -138,7 +138,7 @@ public class MagazineDownloadActivity extends AppCompatActivity {
                 // The file is saved in the public Downloads directory (Android 10 and later take
                 // only standard directories there), in a folder named after the magazine title
                 // (news_12).
-                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/Mission UPSC/Current Affairs Magazines/" + news_12 + "/" + hidden.getText().toString() + ".pdf");
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Mission UPSC/Current Affairs Magazines/" + news_12 + "/" + hidden.getText().toString() + ".pdf");
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDescription("Download in progress").setMimeType("application/pdf");
                 // The download runs in the system service, so it continues after this activity
