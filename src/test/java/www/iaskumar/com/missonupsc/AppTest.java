@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import stubserver.StubServer;
+import www.iaskumar.com.missonupsc.activity.MainActivity;
+import www.iaskumar.com.missonupsc.magazine.MagazineDetailActivity;
 
 /**
  * Runs each test with the stubs/ server standing in for content.example and quiz-server.example,
@@ -75,6 +78,15 @@ public abstract class AppTest {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         return shadowOf(downloads.getRequest(0));
+    }
+
+    /** Opens the magazine of the given tile from MainActivity's magazine grid. */
+    public static MagazineDetailActivity openMagazine(int tile) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_magazines).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap((GridView) main.findViewById(R.id.gridView1), tile);
+        return next(main, MagazineDetailActivity.class);
     }
 
     /** Waits for the activity that from starts next, checks its class and brings it up. */

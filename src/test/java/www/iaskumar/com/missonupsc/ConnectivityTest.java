@@ -13,16 +13,13 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import www.iaskumar.com.missonupsc.activity.MainActivity;
 import www.iaskumar.com.missonupsc.magazine.MagazineDetailActivity;
 
 public class ConnectivityTest extends AppTest {
@@ -32,14 +29,6 @@ public class ConnectivityTest extends AppTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-    }
-
-    private static MagazineDetailActivity openFirstMagazine() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_magazines).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        tap((GridView) main.findViewById(R.id.gridView1), 0);
-        return next(main, MagazineDetailActivity.class);
     }
 
     private static AlertDialog noInternetDialog() {
@@ -53,7 +42,7 @@ public class ConnectivityTest extends AppTest {
     @Test
     public void openingWithoutNetworkWarnsAndOkOpensSettings() throws Exception {
         networkDown();
-        MagazineDetailActivity detail = openFirstMagazine();
+        MagazineDetailActivity detail = openMagazine(0);
         noInternetDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent settings = shadowOf(detail).getNextStartedActivity();
@@ -62,7 +51,7 @@ public class ConnectivityTest extends AppTest {
 
     @Test
     public void connectivityBroadcastWarnsTheResumedScreen() throws Exception {
-        MagazineDetailActivity detail = openFirstMagazine();
+        MagazineDetailActivity detail = openMagazine(0);
         assertNull(ShadowDialog.getLatestDialog());
         networkDown();
         detail.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

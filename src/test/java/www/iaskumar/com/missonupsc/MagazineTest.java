@@ -5,33 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-import www.iaskumar.com.missonupsc.activity.MainActivity;
 import www.iaskumar.com.missonupsc.magazine.MagazineDetailActivity;
 import www.iaskumar.com.missonupsc.magazine.MagazineDownloadActivity;
 
 public class MagazineTest extends AppTest {
-
-    private MagazineDetailActivity openMagazine(int tile) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_magazines).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        tap((GridView) main.findViewById(R.id.gridView1), tile);
-        return next(main, MagazineDetailActivity.class);
-    }
 
     @Test
     public void issueAndPdfEnqueueTheDownloadAndBackReturnsToTheIssues() throws Exception {
