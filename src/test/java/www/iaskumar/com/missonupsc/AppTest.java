@@ -35,7 +35,8 @@ import www.iaskumar.com.missonupsc.magazine.MagazineDetailActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    private StubServer server;
+    /** Tests stop it to cut the network, and start a new one to bring it back. */
+    protected StubServer server;
 
     @Before
     public void startServer() throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +17,20 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import www.iaskumar.com.missonupsc.magazine.MagazineDetailActivity;
 import www.iaskumar.com.missonupsc.magazine.MagazineDownloadActivity;
 
 public class MagazineTest extends AppTest {
+
+    /** ProgressBarHandler's spinner, the last view in the activity's content. */
+    private static View spinner(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View spinner = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(spinner instanceof ProgressBar);
+        return spinner;
+    }
 
     @Test
     public void issueAndPdfEnqueueTheDownloadAndBackReturnsToTheIssues() throws Exception {
@@ -28,10 +39,7 @@ public class MagazineTest extends AppTest {
         waitFor(() -> issues.getAdapter() != null);
         assertEquals(Arrays.asList("2017 English vision_2017_english", "2017 Hindi vision_2017_hindi"),
                 texts(issues, R.id.textView1));
-        ViewGroup content = detail.findViewById(android.R.id.content);
-        View spinner = content.getChildAt(content.getChildCount() - 1);
-        assertTrue(spinner instanceof ProgressBar);
-        assertEquals(View.GONE, spinner.getVisibility());
+        assertEquals(View.GONE, spinner(detail).getVisibility());
 
         tap(issues, 1);
         MagazineDownloadActivity download = next(detail, MagazineDownloadActivity.class);
@@ -56,5 +64,24 @@ public class MagazineTest extends AppTest {
     public void magazineWithoutIssuesSaysNoValue() throws Exception {
         openMagazine(10);
         waitFor(() -> "No Value".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void failedListsSayItAndHideTheSpinner() throws Exception {
+        server.stop();
+        MagazineDetailActivity offline = openMagazine(0);
+        waitFor(() -> "Something Went Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, spinner(offline).getVisibility());
+
+        server = StubServer.start();
+        MagazineDetailActivity detail = openMagazine(0);
+        ListView issues = detail.findViewById(R.id.listView);
+        waitFor(() -> issues.getAdapter() != null);
+        server.stop();
+        ShadowToast.reset();
+        tap(issues, 0);
+        MagazineDownloadActivity download = next(detail, MagazineDownloadActivity.class);
+        waitFor(() -> "Something Went Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, spinner(download).getVisibility());
     }
 }

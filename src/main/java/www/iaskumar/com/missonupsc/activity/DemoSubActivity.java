@@ -135,7 +135,7 @@ public class DemoSubActivity extends AppCompatActivity {
                     // public Downloads directory (Android 10 and later take only standard
                     // directories there). PDFs go to the Downloads directory itself.
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Mission UPSC/"+fragmentTitle+"/"+name+"/"+ (String) sub_folder2[position] + ".pptx");
-                    request.setDescription("Download in progress").setMimeType("application/pptx");
+                    request.setDescription("Download in progress").setMimeType("application/vnd.openxmlformats-officedocument.presentationml.presentation");
                     Long reference = mManager.enqueue(request);
                     Toast.makeText(getApplicationContext(), "Downloading "+ (String) sub_folder2[position] + ".pptx", Toast.LENGTH_SHORT).show();
 
@@ -148,7 +148,7 @@ public class DemoSubActivity extends AppCompatActivity {
                     request.setAllowedOverRoaming(true);
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Mission UPSC/"+fragmentTitle+"/"+name+"/"+ (String) sub_folder2[position] + ".docx");
-                    request.setDescription("Download in progress").setMimeType("application/docx");
+                    request.setDescription("Download in progress").setMimeType("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
                     Long reference = mManager.enqueue(request);
                     Toast.makeText(getApplicationContext(), "Downloading "+ (String) sub_folder2[position] + ".docx", Toast.LENGTH_SHORT).show();
 

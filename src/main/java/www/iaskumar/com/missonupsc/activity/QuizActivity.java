@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -85,6 +84,8 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
             @Override
             public void onClick(View v) {
                 checkConnection();
+                // Off until the reply comes, so that a second tap sends and counts nothing twice
+                btn_next.setEnabled(false);
                 try{
                     if (q.length > Integer.parseInt(count) + 1) {
                         int radioId = radioGroup.getCheckedRadioButtonId();
@@ -122,10 +123,10 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                                 i = i + 1;
                                 score = String.valueOf(i);
                             }
-                            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd hhmmss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HHmmss");
                             sdf.setLenient(false);
                             String currentTime = sdf.format(new Date());
-                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd hhmmss");
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd HHmmss");
                             Date timeinitial =simpleDateFormat.parse(time);
                             Date timefinal = simpleDateFormat.parse(currentTime);
                             long diffrence = timefinal.getTime() - timeinitial.getTime();
@@ -140,10 +141,10 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                                 i = i + 1;
                                 score = String.valueOf(i);
                             }
-                            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd hhmmss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HHmmss");
                             sdf.setLenient(false);
                             String currentTime = sdf.format(new Date());
-                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd hhmmss");
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd HHmmss");
                             Date timeinitial =simpleDateFormat.parse(time);
                             Date timefinal = simpleDateFormat.parse(currentTime);
                             long diffrence = timefinal.getTime() - timeinitial.getTime();
@@ -158,10 +159,10 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                                 i = i + 1;
                                 score = String.valueOf(i);
                             }
-                            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd hhmmss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HHmmss");
                             sdf.setLenient(false);
                             String currentTime = sdf.format(new Date());
-                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd hhmmss");
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd HHmmss");
                             Date timeinitial =simpleDateFormat.parse(time);
                             Date timefinal = simpleDateFormat.parse(currentTime);
                             long diffrence = timefinal.getTime() - timeinitial.getTime();
@@ -177,10 +178,10 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                                 i = i + 1;
                                 score = String.valueOf(i);
                             }
-                            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd hhmmss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HHmmss");
                             sdf.setLenient(false);
                             String currentTime = sdf.format(new Date());
-                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd hhmmss");
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd HHmmss");
                             Date timeinitial =simpleDateFormat.parse(time);
                             Date timefinal = simpleDateFormat.parse(currentTime);
                             long diffrence = timefinal.getTime() - timeinitial.getTime();
@@ -195,10 +196,10 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                                 i = i + 1;
                                 score = String.valueOf(i);
                             }
-                            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd hhmmss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HHmmss");
                             sdf.setLenient(false);
                             String currentTime = sdf.format(new Date());
-                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd hhmmss");
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd HHmmss");
                             Date timeinitial =simpleDateFormat.parse(time);
                             Date timefinal = simpleDateFormat.parse(currentTime);
                             long diffrence = timefinal.getTime() - timeinitial.getTime();
@@ -208,7 +209,8 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                         }
                     }
                 }catch(Exception e){
-
+                    Toast.makeText(QuizActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
+                    btn_next.setEnabled(true);
                 }
             }
         });
@@ -241,6 +243,7 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                                 finish();
                             }else{
                                 Toast.makeText(QuizActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                                btn_next.setEnabled(true);
                             }
                         }catch (Exception e){
 
@@ -250,11 +253,12 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(QuizActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                        btn_next.setEnabled(true);
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
         requestQueue.add(stringRequest);
     }
     public void insert_1(String url) {
@@ -277,10 +281,13 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        // Undo the tap's count of the last answer, as the next tap counts it again
+                        score = getIntent().getStringExtra("score");
+                        Toast.makeText(QuizActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                        btn_next.setEnabled(true);
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
         requestQueue.add(stringRequest);
     }
     @Override

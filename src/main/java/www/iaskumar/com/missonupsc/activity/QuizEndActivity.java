@@ -11,13 +11,13 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -91,15 +91,17 @@ public class QuizEndActivity extends AppCompatActivity implements ConnectivityRe
                             txtTime.setText("Time Taken: \n"+ time + " s");
                             txtScore.setText("Your Score : \n" + score);
                         }catch (Exception e){
+                            Toast.makeText(QuizEndActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(QuizEndActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
         requestQueue.add(stringRequest);
     }
     public void fetchDetail(String url) {
@@ -125,15 +127,17 @@ public class QuizEndActivity extends AppCompatActivity implements ConnectivityRe
                             CustomListQuizEndAdapter customListQuizEndAdapter = new CustomListQuizEndAdapter(QuizEndActivity.this, answer, actual,question);
                             listAnswer.setAdapter(customListQuizEndAdapter);
                         } catch (Exception e) {
+                            Toast.makeText(QuizEndActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(QuizEndActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
         requestQueue.add(stringRequest);
     }
     @Override

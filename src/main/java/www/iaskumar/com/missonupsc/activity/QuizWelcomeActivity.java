@@ -12,7 +12,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,7 +71,7 @@ public class QuizWelcomeActivity extends AppCompatActivity {
                             i.putExtra("count", "0");
                             i.putExtra("score", "0");
                             // QuizActivity parses this start time back with the same pattern.
-                            i.putExtra("time", new SimpleDateFormat("yyyyMMdd hhmmss").format(new Date()));
+                            i.putExtra("time", new SimpleDateFormat("yyyyMMdd HHmmss").format(new Date()));
                             startActivity(i);
                         } catch (Exception e) {
                             Toast.makeText(QuizWelcomeActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
@@ -82,9 +81,10 @@ public class QuizWelcomeActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(QuizWelcomeActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
         requestQueue.add(stringRequest);
     }
 }

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.net.URLEncoder;
@@ -148,20 +147,24 @@ public class MagazineDetailActivity extends AppCompatActivity implements Connect
 
                             } else {
                                 Toast.makeText(MagazineDetailActivity.this, "No Value", Toast.LENGTH_SHORT).show();
+                                mProgressBarHandler.hide();
                             }
                         } catch (Exception e) {
-
+                            Toast.makeText(MagazineDetailActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
+                            mProgressBarHandler.hide();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(MagazineDetailActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                        mProgressBarHandler.hide();
                     }
                 });
 
-        // A new request queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // All calls share the app's one request queue.
+        RequestQueue queue = MyApplication.getInstance().getRequestQueue();
         queue.add(contactsRequest);
 
     }

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.ads.mediation.inmobi.InMobiAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -31,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import www.iaskumar.com.missonupsc.R;
+import www.iaskumar.com.missonupsc.activity.MyApplication;
 import www.iaskumar.com.missonupsc.adapter.CustomListDownloadAdapter;
 import www.iaskumar.com.missonupsc.util.ProgressBarHandler;
 
@@ -191,19 +191,23 @@ public class MagazineDownloadActivity extends AppCompatActivity {
 
                             } else {
                                 Toast.makeText(MagazineDownloadActivity.this, "No Value", Toast.LENGTH_SHORT).show();
+                                mProgressBarHandler.hide();
                             }
                         } catch (Exception e) {
-
+                            Toast.makeText(MagazineDownloadActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
+                            mProgressBarHandler.hide();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(MagazineDownloadActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                        mProgressBarHandler.hide();
                     }
                 });
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = MyApplication.getInstance().getRequestQueue();
         queue.add(contactsRequest);
 
     }
