@@ -125,7 +125,7 @@ public class DemoSubActivity extends AppCompatActivity {
                 // field is only the file stem, e.g. "ch1" under "mrunal_ppt" becomes
                 // .../material/mrunal_ppt/ch1.pptx.
                 if (main.equals("mrunal_ppt")) {
-                    file_url = "https://downloads.example/material/"+main+"/" + (String) sub_folder2[position] + ".pptx";
+                    file_url = "https://downloads.example/material/"+main+"/" + sub_folder2[position] + ".pptx";
                     mManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                     Uri Download_Uri = Uri.parse(file_url);
                     DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
@@ -134,43 +134,41 @@ public class DemoSubActivity extends AppCompatActivity {
                     // Office files are saved under "Mission UPSC/<fragmentTitle>/<name>" inside the
                     // public Downloads directory (Android 10 and later take only standard
                     // directories there). PDFs go to the Downloads directory itself.
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Mission UPSC/"+fragmentTitle+"/"+name+"/"+ (String) sub_folder2[position] + ".pptx");
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Mission UPSC/"+fragmentTitle+"/"+name+"/"+ sub_folder2[position] + ".pptx");
                     request.setDescription("Download in progress").setMimeType("application/vnd.openxmlformats-officedocument.presentationml.presentation");
                     Long reference = mManager.enqueue(request);
-                    Toast.makeText(getApplicationContext(), "Downloading "+ (String) sub_folder2[position] + ".pptx", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "Downloading "+ sub_folder2[position] + ".pptx", Toast.LENGTH_SHORT).show();
 
                 }
                 else if(main.equals("international_organisations")){
-                    file_url = "https://downloads.example/material/"+main+"/" + (String) sub_folder2[position] + ".docx";
+                    file_url = "https://downloads.example/material/"+main+"/" + sub_folder2[position] + ".docx";
                     mManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                     Uri Download_Uri = Uri.parse(file_url);
                     DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
                     request.setAllowedOverRoaming(true);
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Mission UPSC/"+fragmentTitle+"/"+name+"/"+ (String) sub_folder2[position] + ".docx");
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Mission UPSC/"+fragmentTitle+"/"+name+"/"+ sub_folder2[position] + ".docx");
                     request.setDescription("Download in progress").setMimeType("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
                     Long reference = mManager.enqueue(request);
-                    Toast.makeText(getApplicationContext(), "Downloading "+ (String) sub_folder2[position] + ".docx", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "Downloading "+ sub_folder2[position] + ".docx", Toast.LENGTH_SHORT).show();
 
                 }
                 else {
 
-                    file_url = "https://downloads.example/material/"+main+"/" + (String) sub_folder2[position] + ".pdf";
+                    file_url = "https://downloads.example/material/"+main+"/" + sub_folder2[position] + ".pdf";
 
                     mManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                     Uri Download_Uri = Uri.parse(file_url);
                     DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
                     // The PDF branch sets no network types, so DownloadManager's default applies.
                     request.setAllowedOverRoaming(true);
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, (String) sub_folder2[position] + ".pdf");
-                    // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after
-                    // the download finishes.
-                    request.setNotificationVisibility(1);
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, sub_folder2[position] + ".pdf");
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setDescription("Download in progress").setMimeType("application/pdf");
                     request.allowScanningByMediaScanner();
                     Long reference = mManager.enqueue(request);
 
-                    Toast.makeText(getApplicationContext(), "Downloading "+ (String) sub_folder2[position] + ".pdf", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "Downloading "+ sub_folder2[position] + ".pdf", Toast.LENGTH_SHORT).show();
                 }
 
 
