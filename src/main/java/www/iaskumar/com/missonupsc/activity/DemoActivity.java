@@ -64,13 +64,11 @@ private ListView listView1;
         try {
             JSONArray m_jArry = new JSONArray(loadJSONFromAsset());
             String[] mainString = new String[m_jArry.length()];
-            String str;
 
 
             for (int i1 = 0; i1 < m_jArry.length(); i1++) {
                 JSONObject jo_inside = m_jArry.getJSONObject(i1);
-                str = jo_inside.getString("Subjects");
-                mainString[i1] = str;
+                mainString[i1] = jo_inside.getString("Subjects");
 
             }
             // Create a Set from the String array

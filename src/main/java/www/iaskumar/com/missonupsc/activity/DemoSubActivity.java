@@ -76,7 +76,6 @@ public class DemoSubActivity extends AppCompatActivity {
         try {
             JSONArray m_jArry = new JSONArray(loadJSONFromAsset());
             ArrayList<String> sub_folder1 = new ArrayList<String>();
-            ArrayList<String> new_sub_folder2 = new ArrayList<String>();
             ArrayList<String> url = new ArrayList<String>();
 
             String str_main_folder;
@@ -117,9 +116,6 @@ public class DemoSubActivity extends AppCompatActivity {
 
 
 
-                TextView clicked_tv = (TextView) view.findViewById(R.id.tv_book_title);
-
-
                 // main picks the file type: "mrunal_ppt" gives .pptx,
                 // "international_organisations" gives .docx, anything else gives .pdf. The "url"
                 // field is only the file stem, e.g. "ch1" under "mrunal_ppt" becomes
@@ -136,7 +132,7 @@ public class DemoSubActivity extends AppCompatActivity {
                     // directories there). PDFs go to the Downloads directory itself.
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Mission UPSC/"+fragmentTitle+"/"+name+"/"+ sub_folder2[position] + ".pptx");
                     request.setDescription("Download in progress").setMimeType("application/vnd.openxmlformats-officedocument.presentationml.presentation");
-                    Long reference = mManager.enqueue(request);
+                    mManager.enqueue(request);
                     Toast.makeText(getApplicationContext(), "Downloading "+ sub_folder2[position] + ".pptx", Toast.LENGTH_SHORT).show();
 
                 }
@@ -149,7 +145,7 @@ public class DemoSubActivity extends AppCompatActivity {
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Mission UPSC/"+fragmentTitle+"/"+name+"/"+ sub_folder2[position] + ".docx");
                     request.setDescription("Download in progress").setMimeType("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
-                    Long reference = mManager.enqueue(request);
+                    mManager.enqueue(request);
                     Toast.makeText(getApplicationContext(), "Downloading "+ sub_folder2[position] + ".docx", Toast.LENGTH_SHORT).show();
 
                 }
@@ -166,7 +162,7 @@ public class DemoSubActivity extends AppCompatActivity {
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setDescription("Download in progress").setMimeType("application/pdf");
                     request.allowScanningByMediaScanner();
-                    Long reference = mManager.enqueue(request);
+                    mManager.enqueue(request);
 
                     Toast.makeText(getApplicationContext(), "Downloading "+ sub_folder2[position] + ".pdf", Toast.LENGTH_SHORT).show();
                 }

@@ -118,10 +118,7 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                         if (radioId == rb1.getId()) {
                             String forward = rb1.getText().toString();
                             if(forward.equals(actual)){
-                                Integer i;
-                                i = Integer.parseInt(score);
-                                i = i + 1;
-                                score = String.valueOf(i);
+                                score = String.valueOf(Integer.parseInt(score) + 1);
                             }
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HHmmss");
                             sdf.setLenient(false);
@@ -136,10 +133,7 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                         } else if (radioId == rb2.getId()) {
                             String forward = rb2.getText().toString();
                             if(forward.equals(actual)){
-                                Integer i;
-                                i = Integer.parseInt(score);
-                                i = i + 1;
-                                score = String.valueOf(i);
+                                score = String.valueOf(Integer.parseInt(score) + 1);
                             }
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HHmmss");
                             sdf.setLenient(false);
@@ -154,10 +148,7 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                         } else if (radioId == rb3.getId()) {
                             String forward = rb3.getText().toString();
                             if(forward.equals(actual)){
-                                Integer i;
-                                i = Integer.parseInt(score);
-                                i = i + 1;
-                                score = String.valueOf(i);
+                                score = String.valueOf(Integer.parseInt(score) + 1);
                             }
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HHmmss");
                             sdf.setLenient(false);
@@ -173,10 +164,7 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                         else if (radioId == rb4.getId()) {
                             String forward = rb4.getText().toString();
                             if(forward.equals(actual)){
-                                Integer i;
-                                i = Integer.parseInt(score);
-                                i = i + 1;
-                                score = String.valueOf(i);
+                                score = String.valueOf(Integer.parseInt(score) + 1);
                             }
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HHmmss");
                             sdf.setLenient(false);
@@ -191,10 +179,7 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                         }
                         else{
                             if("NA".equals(actual)){
-                                Integer i;
-                                i = Integer.parseInt(score);
-                                i = i + 1;
-                                score = String.valueOf(i);
+                                score = String.valueOf(Integer.parseInt(score) + 1);
                             }
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HHmmss");
                             sdf.setLenient(false);
@@ -222,13 +207,9 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                     @Override
                     public void onResponse(String response) {
                         try {
-                            String forward = response;
-                            if (forward.trim().equals("Success")) {
+                            if (response.trim().equals("Success")) {
                                 if(s.equals(actual)){
-                                    Integer i;
-                                    i = Integer.parseInt(score);
-                                    i = i + 1;
-                                    score = String.valueOf(i);
+                                    score = String.valueOf(Integer.parseInt(score) + 1);
                                 }
                                 Intent i1 = new Intent(getApplicationContext(), QuizActivity.class);
                                 i1.putExtra("email",email);

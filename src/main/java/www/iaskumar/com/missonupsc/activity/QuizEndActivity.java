@@ -117,12 +117,9 @@ public class QuizEndActivity extends AppCompatActivity implements ConnectivityRe
                             String question[] = new String[jsonArray.length()];
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                String responseA = jsonObject.getString("answer");
-                                String responseB = jsonObject.getString("actual");
-                                String responseC = jsonObject.getString("question");
-                                answer[i] = responseA;
-                                actual[i] = responseB;
-                                question[i] = responseC;
+                                answer[i] = jsonObject.getString("answer");
+                                actual[i] = jsonObject.getString("actual");
+                                question[i] = jsonObject.getString("question");
                             }
                             CustomListQuizEndAdapter customListQuizEndAdapter = new CustomListQuizEndAdapter(QuizEndActivity.this, answer, actual,question);
                             listAnswer.setAdapter(customListQuizEndAdapter);

@@ -119,21 +119,15 @@ public class MagazineDetailActivity extends AppCompatActivity implements Connect
                         try {
                             JSONArray responseArray = new JSONArray(response);
                             if (responseArray.length() != 0) {
-                                String[] finalvalues;
-                                String url[];
-
-                                finalvalues = new String[responseArray.length()];
-                                 url = new String[responseArray.length()];
+                                String[] finalvalues = new String[responseArray.length()];
+                                String url[] = new String[responseArray.length()];
                                 String[] url_1 = new String[responseArray.length()];
 
 
                                 for (int i = 0; i < responseArray.length(); i++) {
                                     JSONObject info = responseArray.getJSONObject(i);
-                                    String name = info.getString("name");
-                                    String url2 = info.getString("url");
-
-                                    finalvalues[i] = name;
-                                    url[i] = url2;
+                                    finalvalues[i] = info.getString("name");
+                                    url[i] = info.getString("url");
 
                                     // The row label joins name and url with one space. For
                                     // example, name "A B" and url "c" give "A B c".

@@ -143,7 +143,7 @@ public class MagazineDownloadActivity extends AppCompatActivity {
                 request.setDescription("Download in progress").setMimeType("application/pdf");
                 // The download runs in the system service, so it continues after this activity
                 // finishes.
-                Long refernece = mManager.enqueue(request);
+                mManager.enqueue(request);
                 Toast.makeText(getApplicationContext(), "Downloading " + hidden.getText().toString() + ".pdf", Toast.LENGTH_SHORT).show();
                 // The ad is shown only after the download has been enqueued.
                 showInterstitial();
@@ -168,20 +168,14 @@ public class MagazineDownloadActivity extends AppCompatActivity {
                         try {
                             JSONArray responseArray = new JSONArray(response);
                             if (responseArray.length() != 0) {
-                                String[] finalvalues;
-                                String url[];
-
-                                finalvalues = new String[responseArray.length()];
-                                url = new String[responseArray.length()];
+                                String[] finalvalues = new String[responseArray.length()];
+                                String url[] = new String[responseArray.length()];
 
 
                                 for (int i = 0; i < responseArray.length(); i++) {
                                     JSONObject info = responseArray.getJSONObject(i);
-                                    String name = info.getString("name");
-                                    String url2 = info.getString("url");
-
-                                    finalvalues[i] = name;
-                                    url[i] = url2;
+                                    finalvalues[i] = info.getString("name");
+                                    url[i] = info.getString("url");
                                 }
 
                                 CustomListDownloadAdapter adapter2 = new CustomListDownloadAdapter(MagazineDownloadActivity.this, finalvalues, url);
