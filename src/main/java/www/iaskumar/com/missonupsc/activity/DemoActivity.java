@@ -58,8 +58,8 @@ private ListView listView1;
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView visibilityTV=(TextView)findViewById(R.id.toolbar_title);
-        visibilityTV.setText(name);
+        TextView toolbarTitle=(TextView)findViewById(R.id.toolbar_title);
+        toolbarTitle.setText(name);
 
         try {
             JSONArray m_jArry = new JSONArray(loadJSONFromAsset());

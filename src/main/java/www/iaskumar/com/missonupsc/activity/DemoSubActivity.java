@@ -40,7 +40,7 @@ public class DemoSubActivity extends AppCompatActivity {
     private String file_url;
     private ListView listView1;
     private DownloadManager mManager;
-    private String[] sub_folder2;
+    private String[] urls;
     InterstitialAd mInterstitialAd;
 
     @Override
@@ -63,19 +63,19 @@ public class DemoSubActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 // Set up the textview for the toolbar
-        TextView visibilityTV = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
 
         Intent i = getIntent();
         value = i.getStringExtra("value");
         main = i.getStringExtra("main");
         name = i.getStringExtra("name");
         fragmentTitle = i.getStringExtra("fragmentTitle");
-        visibilityTV.setText(value);
+        toolbarTitle.setText(value);
 
 
         try {
             JSONArray m_jArry = new JSONArray(loadJSONFromAsset());
-            ArrayList<String> sub_folder1 = new ArrayList<String>();
+            ArrayList<String> subject_folders = new ArrayList<String>();
             ArrayList<String> url = new ArrayList<String>();
 
             String str_main_folder;
@@ -84,24 +84,24 @@ public class DemoSubActivity extends AppCompatActivity {
             for (int i1 = 0; i1 < m_jArry.length(); i1++) {
                 JSONObject jo_inside = m_jArry.getJSONObject(i1);
                 str_main_folder = jo_inside.getString("Subjects");
-                String new_sub_folder2_pref = jo_inside.getString("Subject Folder");
+                String subject_folder = jo_inside.getString("Subject Folder");
                 String url_pref = jo_inside.getString("url");
 
                 // Only rows whose "Subjects" equals the chosen value are kept. Every row still
                 // needs "Subject Folder" and "url" strings, or getString throws and the whole list
                 // is lost.
                 if (str_main_folder.equals(value)) {
-                    sub_folder1.add(new_sub_folder2_pref);
+                    subject_folders.add(subject_folder);
                     url.add(url_pref);
                 }
 
             }
 
-            // filenames and sub_folder2 are filled in the same loop, so list position i matches
-            // sub_folder2[i]. The click handler relies on this pairing.
-            String[] filenames = sub_folder1.toArray(new String[sub_folder1.size()]);
-            sub_folder2 = new String[url.size()];
-            sub_folder2 = url.toArray(sub_folder2);
+            // filenames and urls are filled in the same loop, so list position i matches
+            // urls[i]. The click handler relies on this pairing.
+            String[] filenames = subject_folders.toArray(new String[subject_folders.size()]);
+            urls = new String[url.size()];
+            urls = url.toArray(urls);
 
             CustomListPDFAdapter adapterInList = new CustomListPDFAdapter(this, filenames);
             listView1.setAdapter(adapterInList);
@@ -121,7 +121,7 @@ public class DemoSubActivity extends AppCompatActivity {
                 // field is only the file stem, e.g. "ch1" under "mrunal_ppt" becomes
                 // .../material/mrunal_ppt/ch1.pptx.
                 if (main.equals("mrunal_ppt")) {
-                    file_url = "https://downloads.example/material/"+main+"/" + sub_folder2[position] + ".pptx";
+                    file_url = "https://downloads.example/material/"+main+"/" + urls[position] + ".pptx";
                     mManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                     Uri Download_Uri = Uri.parse(file_url);
                     DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
@@ -130,41 +130,41 @@ public class DemoSubActivity extends AppCompatActivity {
                     // Office files are saved under "Mission UPSC/<fragmentTitle>/<name>" inside the
                     // public Downloads directory (Android 10 and later take only standard
                     // directories there). PDFs go to the Downloads directory itself.
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Mission UPSC/"+fragmentTitle+"/"+name+"/"+ sub_folder2[position] + ".pptx");
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Mission UPSC/"+fragmentTitle+"/"+name+"/"+ urls[position] + ".pptx");
                     request.setDescription("Download in progress").setMimeType("application/vnd.openxmlformats-officedocument.presentationml.presentation");
                     mManager.enqueue(request);
-                    Toast.makeText(getApplicationContext(), "Downloading "+ sub_folder2[position] + ".pptx", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "Downloading "+ urls[position] + ".pptx", Toast.LENGTH_SHORT).show();
 
                 }
                 else if(main.equals("international_organisations")){
-                    file_url = "https://downloads.example/material/"+main+"/" + sub_folder2[position] + ".docx";
+                    file_url = "https://downloads.example/material/"+main+"/" + urls[position] + ".docx";
                     mManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                     Uri Download_Uri = Uri.parse(file_url);
                     DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
                     request.setAllowedOverRoaming(true);
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Mission UPSC/"+fragmentTitle+"/"+name+"/"+ sub_folder2[position] + ".docx");
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Mission UPSC/"+fragmentTitle+"/"+name+"/"+ urls[position] + ".docx");
                     request.setDescription("Download in progress").setMimeType("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
                     mManager.enqueue(request);
-                    Toast.makeText(getApplicationContext(), "Downloading "+ sub_folder2[position] + ".docx", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "Downloading "+ urls[position] + ".docx", Toast.LENGTH_SHORT).show();
 
                 }
                 else {
 
-                    file_url = "https://downloads.example/material/"+main+"/" + sub_folder2[position] + ".pdf";
+                    file_url = "https://downloads.example/material/"+main+"/" + urls[position] + ".pdf";
 
                     mManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                     Uri Download_Uri = Uri.parse(file_url);
                     DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
                     // The PDF branch sets no network types, so DownloadManager's default applies.
                     request.setAllowedOverRoaming(true);
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, sub_folder2[position] + ".pdf");
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, urls[position] + ".pdf");
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setDescription("Download in progress").setMimeType("application/pdf");
                     request.allowScanningByMediaScanner();
                     mManager.enqueue(request);
 
-                    Toast.makeText(getApplicationContext(), "Downloading "+ sub_folder2[position] + ".pdf", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "Downloading "+ urls[position] + ".pdf", Toast.LENGTH_SHORT).show();
                 }
 
 

@@ -129,7 +129,7 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                             long diffrence = timefinal.getTime() - timeinitial.getTime();
                             String diff = String.valueOf(diffrence);
                             String url = "http://quiz-server.example/insert_last.php?date=" + URLEncoder.encode(date,"UTF-8") + "&email=" + URLEncoder.encode(email,"UTF-8") + "&q_id=" +URLEncoder.encode( question_id,"UTF-8") + "&answer=" + URLEncoder.encode(forward,"UTF-8") + "&actual=" + URLEncoder.encode(actual,"UTF-8") + "&flag=" + "No&score=" + score + "&time=" + URLEncoder.encode(diff,"UTF-8");
-                            insert_1(url);
+                            insertLast(url);
                         } else if (radioId == rb2.getId()) {
                             String forward = rb2.getText().toString();
                             if(forward.equals(actual)){
@@ -144,7 +144,7 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                             long diffrence = timefinal.getTime() - timeinitial.getTime();
                             String diff = String.valueOf(diffrence);
                             String url = "http://quiz-server.example/insert_last.php?date=" + URLEncoder.encode(date,"UTF-8") + "&email=" + URLEncoder.encode(email,"UTF-8") + "&q_id=" +URLEncoder.encode( question_id,"UTF-8") + "&answer=" + URLEncoder.encode(forward,"UTF-8") + "&actual=" + URLEncoder.encode(actual,"UTF-8") + "&flag=" + "No&score=" + score + "&time=" + URLEncoder.encode(diff,"UTF-8");
-                            insert_1(url);
+                            insertLast(url);
                         } else if (radioId == rb3.getId()) {
                             String forward = rb3.getText().toString();
                             if(forward.equals(actual)){
@@ -159,7 +159,7 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                             long diffrence = timefinal.getTime() - timeinitial.getTime();
                             String diff = String.valueOf(diffrence);
                             String url = "http://quiz-server.example/insert_last.php?date=" + URLEncoder.encode(date,"UTF-8") + "&email=" + URLEncoder.encode(email,"UTF-8") + "&q_id=" +URLEncoder.encode( question_id,"UTF-8") + "&answer=" + URLEncoder.encode(forward,"UTF-8") + "&actual=" + URLEncoder.encode(actual,"UTF-8") + "&flag=" + "No&score=" + score + "&time=" + URLEncoder.encode(diff,"UTF-8");
-                            insert_1(url);
+                            insertLast(url);
                         }
                         else if (radioId == rb4.getId()) {
                             String forward = rb4.getText().toString();
@@ -175,7 +175,7 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                             long diffrence = timefinal.getTime() - timeinitial.getTime();
                             String diff = String.valueOf(diffrence);
                             String url = "http://quiz-server.example/insert_last.php?date=" + URLEncoder.encode(date,"UTF-8") + "&email=" + URLEncoder.encode(email,"UTF-8") + "&q_id=" +URLEncoder.encode( question_id,"UTF-8") + "&answer=" + URLEncoder.encode(forward,"UTF-8") + "&actual=" + URLEncoder.encode(actual,"UTF-8") + "&flag=" + "No&score=" + score + "&time=" + URLEncoder.encode(diff,"UTF-8");
-                            insert_1(url);
+                            insertLast(url);
                         }
                         else{
                             if("NA".equals(actual)){
@@ -190,7 +190,7 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                             long diffrence = timefinal.getTime() - timeinitial.getTime();
                             String diff = String.valueOf(diffrence);
                             String url = "http://quiz-server.example/insert_last.php?date=" + URLEncoder.encode(date,"UTF-8") + "&email=" + URLEncoder.encode(email,"UTF-8") + "&q_id=" + URLEncoder.encode(question_id,"UTF-8") + "&answer=" + URLEncoder.encode("NA","UTF-8") + "&actual=" + URLEncoder.encode(actual,"UTF-8") + "&flag=" + "No&score=" + score + "&time=" + URLEncoder.encode(diff,"UTF-8");
-                            insert_1(url);
+                            insertLast(url);
                         }
                     }
                 }catch(Exception e){
@@ -200,7 +200,7 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
             }
         });
     }
-    public void insert(String url, final String s) {
+    public void insert(String url, final String answer) {
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
@@ -208,7 +208,7 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
                     public void onResponse(String response) {
                         try {
                             if (response.trim().equals("Success")) {
-                                if(s.equals(actual)){
+                                if(answer.equals(actual)){
                                     score = String.valueOf(Integer.parseInt(score) + 1);
                                 }
                                 Intent i1 = new Intent(getApplicationContext(), QuizActivity.class);
@@ -242,7 +242,7 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
         RequestQueue requestQueue = MyApplication.getInstance().getRequestQueue();
         requestQueue.add(stringRequest);
     }
-    public void insert_1(String url) {
+    public void insertLast(String url) {
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
@@ -277,14 +277,14 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
     }
     private void checkConnection() {
         boolean isConnected = ConnectivityReceiver.isConnected();
-        showSnack(isConnected);
+        showNoInternetDialog(isConnected);
     }
     @Override
     protected void onResume() {
         super.onResume();
         MyApplication.getInstance().setConnectivityListener(this);
     }
-    private void showSnack(boolean isConnected) {
+    private void showNoInternetDialog(boolean isConnected) {
         if(!isConnected){
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(QuizActivity.this);
             alertDialogBuilder.setTitle("No Internet");
@@ -301,6 +301,6 @@ public class QuizActivity extends AppCompatActivity implements ConnectivityRecei
     }
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-        showSnack(isConnected);
+        showNoInternetDialog(isConnected);
     }
 }

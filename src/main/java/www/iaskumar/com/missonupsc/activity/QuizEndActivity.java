@@ -157,9 +157,9 @@ public class QuizEndActivity extends AppCompatActivity implements ConnectivityRe
     }
     private void checkConnection() {
         boolean isConnected = ConnectivityReceiver.isConnected();
-        showSnack(isConnected);
+        showNoInternetDialog(isConnected);
     }
-    private void showSnack(boolean isConnected) {
+    private void showNoInternetDialog(boolean isConnected) {
         if(!isConnected){
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(QuizEndActivity.this);
             alertDialogBuilder.setTitle("No Internet");
@@ -182,7 +182,7 @@ public class QuizEndActivity extends AppCompatActivity implements ConnectivityRe
     }
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-        showSnack(isConnected);
+        showNoInternetDialog(isConnected);
     }
     private void showInterstitial() {
         if (mInterstitialAd.isLoaded()) {

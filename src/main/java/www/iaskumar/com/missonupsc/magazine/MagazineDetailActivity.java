@@ -111,7 +111,7 @@ public class MagazineDetailActivity extends AppCompatActivity implements Connect
      */
     public void getDates(String url) {
 
-        StringRequest contactsRequest = new StringRequest(
+        StringRequest stringRequest = new StringRequest(
                 Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -121,7 +121,7 @@ public class MagazineDetailActivity extends AppCompatActivity implements Connect
                             if (responseArray.length() != 0) {
                                 String[] finalvalues = new String[responseArray.length()];
                                 String url[] = new String[responseArray.length()];
-                                String[] url_1 = new String[responseArray.length()];
+                                String[] labels = new String[responseArray.length()];
 
 
                                 for (int i = 0; i < responseArray.length(); i++) {
@@ -131,10 +131,10 @@ public class MagazineDetailActivity extends AppCompatActivity implements Connect
 
                                     // The row label joins name and url with one space. For
                                     // example, name "A B" and url "c" give "A B c".
-                                    url_1[i] = finalvalues[i] + " " + url[i];
+                                    labels[i] = finalvalues[i] + " " + url[i];
                                 }
 
-                                CustomListDetailAdapter adapter2 = new CustomListDetailAdapter(MagazineDetailActivity.this, url_1, url);
+                                CustomListDetailAdapter adapter2 = new CustomListDetailAdapter(MagazineDetailActivity.this, labels, url);
 
                                 listView1.setAdapter(adapter2);
                                 mProgressBarHandler.hide();
@@ -159,7 +159,7 @@ public class MagazineDetailActivity extends AppCompatActivity implements Connect
 
         // All calls share the app's one request queue.
         RequestQueue queue = MyApplication.getInstance().getRequestQueue();
-        queue.add(contactsRequest);
+        queue.add(stringRequest);
 
     }
 
@@ -167,12 +167,12 @@ public class MagazineDetailActivity extends AppCompatActivity implements Connect
 
     private void checkConnection() {
         boolean isConnected = ConnectivityReceiver.isConnected();
-        showSnack(isConnected);
+        showNoInternetDialog(isConnected);
     }
 
 
     // Shows a blocking dialog leading to the settings when there is no connection
-    private void showSnack(boolean isConnected) {
+    private void showNoInternetDialog(boolean isConnected) {
         // The dialog cannot be dismissed by back or an outside touch. Ok is the only way out, and
         // it opens the system settings.
         if (!isConnected) {
@@ -226,7 +226,7 @@ public class MagazineDetailActivity extends AppCompatActivity implements Connect
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-        showSnack(isConnected);
+        showNoInternetDialog(isConnected);
     }
 
 

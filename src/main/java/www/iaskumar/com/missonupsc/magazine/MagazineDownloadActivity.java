@@ -99,7 +99,7 @@ public class MagazineDownloadActivity extends AppCompatActivity {
         full_name = intent.getStringExtra("name");
         news = intent.getStringExtra("newspaper");
 
-        news_12 = intent.getStringExtra("exam_main");
+        news_title = intent.getStringExtra("exam_main");
 
 
         textView = (TextView) findViewById(R.id.toolbar_title);
@@ -112,7 +112,7 @@ public class MagazineDownloadActivity extends AppCompatActivity {
 
         // The words and news are appended without URL encoding, so they must contain no characters
         // that need escaping.
-        getDates("http://content.example/magazine/magazine_pdf.php?year=" + words[0] + "&medium=" + words[1] + "&news=" + news);
+        getPdfs("http://content.example/magazine/magazine_pdf.php?year=" + words[0] + "&medium=" + words[1] + "&news=" + news);
 
 
         listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -137,8 +137,8 @@ public class MagazineDownloadActivity extends AppCompatActivity {
 
                 // The file is saved in the public Downloads directory (Android 10 and later take
                 // only standard directories there), in a folder named after the magazine title
-                // (news_12).
-                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Mission UPSC/Current Affairs Magazines/" + news_12 + "/" + hidden.getText().toString() + ".pdf");
+                // (news_title).
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Mission UPSC/Current Affairs Magazines/" + news_title + "/" + hidden.getText().toString() + ".pdf");
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDescription("Download in progress").setMimeType("application/pdf");
                 // The download runs in the system service, so it continues after this activity
@@ -158,9 +158,9 @@ public class MagazineDownloadActivity extends AppCompatActivity {
      * Same fetch as in MagazineDetailActivity, except that rows get the name alone rather than
      * name plus url.
      */
-    public void getDates(String url) {
+    public void getPdfs(String url) {
 
-        StringRequest contactsRequest = new StringRequest(
+        StringRequest stringRequest = new StringRequest(
                 Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -202,7 +202,7 @@ public class MagazineDownloadActivity extends AppCompatActivity {
                 });
 
         RequestQueue queue = MyApplication.getInstance().getRequestQueue();
-        queue.add(contactsRequest);
+        queue.add(stringRequest);
 
     }
 
@@ -221,9 +221,9 @@ public class MagazineDownloadActivity extends AppCompatActivity {
         intent.putExtra("exam_1", exam_1);
 
         // A putExtra with an existing key replaces the earlier value. The detail screen therefore
-        // receives news as "exam" and news_12 as "exam_1".
+        // receives news as "exam" and news_title as "exam_1".
         intent.putExtra("exam", news);
-        intent.putExtra("exam_1", news_12);
+        intent.putExtra("exam_1", news_title);
 
 
         startActivity(intent);
@@ -235,7 +235,7 @@ public class MagazineDownloadActivity extends AppCompatActivity {
     }
 
 
-    private String exam, exam_1, full_name, news, news_12;
+    private String exam, exam_1, full_name, news, news_title;
     TextView textView;
 
     @Override
@@ -246,7 +246,7 @@ public class MagazineDownloadActivity extends AppCompatActivity {
         // As in onOptionsItemSelected, these two calls replace the values put on the previous two
         // lines.
         intent.putExtra("exam", news);
-        intent.putExtra("exam_1", news_12);
+        intent.putExtra("exam_1", news_title);
         startActivity(intent);
         overridePendingTransition(R.anim.leave, R.anim.enter);
         finish();
