@@ -49,8 +49,7 @@ public class MagazineDetailActivity extends AppCompatActivity implements Connect
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_examdetail);
-        // The progress indicator is hidden only after a non-empty, successfully parsed response.
-        // On an empty array, a network error or a parse failure it stays visible.
+        // The progress indicator is hidden once the request ends, whatever its outcome.
         mProgressBarHandler = new ProgressBarHandler(this);
         mProgressBarHandler.show();
         text = (TextView) findViewById(R.id.toolbar_title);
@@ -116,6 +115,7 @@ public class MagazineDetailActivity extends AppCompatActivity implements Connect
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        mProgressBarHandler.hide();
                         try {
                             JSONArray responseArray = new JSONArray(response);
                             if (responseArray.length() != 0) {
@@ -137,15 +137,12 @@ public class MagazineDetailActivity extends AppCompatActivity implements Connect
                                 CustomListDetailAdapter adapter2 = new CustomListDetailAdapter(MagazineDetailActivity.this, labels, url);
 
                                 listView1.setAdapter(adapter2);
-                                mProgressBarHandler.hide();
 
                             } else {
                                 Toast.makeText(MagazineDetailActivity.this, "No Value", Toast.LENGTH_SHORT).show();
-                                mProgressBarHandler.hide();
                             }
                         } catch (Exception e) {
                             Toast.makeText(MagazineDetailActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
-                            mProgressBarHandler.hide();
                         }
                     }
                 },

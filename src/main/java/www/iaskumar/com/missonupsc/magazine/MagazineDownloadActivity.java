@@ -165,6 +165,7 @@ public class MagazineDownloadActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        mProgressBarHandler.hide();
                         try {
                             JSONArray responseArray = new JSONArray(response);
                             if (responseArray.length() != 0) {
@@ -181,15 +182,12 @@ public class MagazineDownloadActivity extends AppCompatActivity {
                                 CustomListDownloadAdapter adapter2 = new CustomListDownloadAdapter(MagazineDownloadActivity.this, finalvalues, url);
 
                                 listView1.setAdapter(adapter2);
-                                mProgressBarHandler.hide();
 
                             } else {
                                 Toast.makeText(MagazineDownloadActivity.this, "No Value", Toast.LENGTH_SHORT).show();
-                                mProgressBarHandler.hide();
                             }
                         } catch (Exception e) {
                             Toast.makeText(MagazineDownloadActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
-                            mProgressBarHandler.hide();
                         }
                     }
                 },
